@@ -27,7 +27,7 @@ public class HttpConfig {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 try (Response answer = response) {
                     if (!answer.isSuccessful()) throw new IOException("HTTP " + answer.code());
                     mApiDomain = answer.body().string().trim();
