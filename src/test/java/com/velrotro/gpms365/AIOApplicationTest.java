@@ -124,6 +124,7 @@ public class AIOApplicationTest {
         };
         AppVersionModel.checkoutAppVersion(callback);
         AppVersionModel.checkoutAppVersion(callback);
+        scheduler.advanceTimeBy(5, SECONDS);
         apiDomain.set(null, "http://api.host");
         assertEquals(0, checks[0]);
         scheduler.advanceTimeBy(5, SECONDS);

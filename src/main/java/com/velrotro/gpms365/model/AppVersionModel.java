@@ -53,8 +53,8 @@ public class AppVersionModel {
             if (mCheckoutAppVersionDisposable == null) {
                 mCheckoutAppVersionDisposable = Observable.timer(5, TimeUnit.SECONDS).subscribe(
                         (Long time) -> {
-                            checkoutAppVersion(callback);
                             mCheckoutAppVersionDisposable = null;
+                            checkoutAppVersion(callback);
                         }
                 );
             }
