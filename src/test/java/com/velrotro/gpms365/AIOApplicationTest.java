@@ -55,7 +55,7 @@ public class AIOApplicationTest {
     public void startsFromManifest() {
         assertSame(app, AIOApplication.getInstance());
         assertEquals("com.velrotro.gpms365.ob", app.getPackageName());
-        assertEquals(8, UpdateUtils.getVersionCode(app));
+        assertEquals(BuildConfig.VERSION_CODE, UpdateUtils.getVersionCode(app));
     }
 
     @Test
@@ -140,7 +140,7 @@ public class AIOApplicationTest {
     private CompletableFuture<String> post(MockResponse response) {
         server.enqueue(response);
         CompletableFuture<String> body = new CompletableFuture<>();
-        service.asyncPost(server.url("/").toString(), Collections.singletonMap("versionCode", 8), new IUpdateHttpService.Callback() {
+        service.asyncPost(server.url("/").toString(), Collections.singletonMap("versionCode", BuildConfig.VERSION_CODE), new IUpdateHttpService.Callback() {
             public void onSuccess(String result) { body.complete(result); }
             public void onError(Throwable error) { body.completeExceptionally(error); }
         });
@@ -150,7 +150,7 @@ public class AIOApplicationTest {
     @Test
     public void updateServicePostsAndParses() throws Exception {
         UpdateEntity update = service.parseJson(post(new MockResponse().setBody(answer("common.success", "1.9"))).get(5, SECONDS));
-        assertEquals("versionCode=8", server.takeRequest().getBody().readUtf8());
+        assertEquals("versionCode=" + BuildConfig.VERSION_CODE, server.takeRequest().getBody().readUtf8());
         assertTrue(update.isHasUpdate());
         assertEquals("http://host/app.apk", update.getDownloadUrl());
         assertFalse(service.parseJson(answer("common.success", AppVersionModel.getAppVersion())).isHasUpdate());
